@@ -1,0 +1,111 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class SplashCanvas extends Canvas implements Runnable {
+
+    private Townsmen4 game;
+
+    private String cipherKey = encodedStrings[0];
+
+    private int xObrazka;
+    private int yObrazka;
+
+    private Image splash;
+
+    private static final String[] encodedStrings = {
+            decode(toChars("")), decode(toChars(""))
+    };
+
+    public SplashCanvas(Townsmen4 midlet) {
+        // Enable full screen mode
+        setFullScreenMode(true);
+
+        // Set game reference to actual game
+        game = midlet;
+
+        // Calculate the centre of the screen
+        xObrazka = (getWidth() / 2);
+        yObrazka = (getHeight() / 2);
+
+        // Read image
+        splash = loadSplash();
+
+        // Start the thread that waits and then continues to the game
+        new Thread(this).start();
+
+        Display.getDisplay(game).setCurrent(this);
+    }
+
+    protected void paint(Graphics g) {
+        // Draw black rectangle as background
+        g.setColor(0x000000);
+        g.fillRect(0, 0, getWidth(), getHeight());
+
+        // Draw splash if loaded
+        if (splash != null) {
+            g.drawImage(splash, xObrazka, yObrazka, Graphics.VCENTER | Graphics.HCENTER);
+        } else {
+            // Splash not found, quit from application
+            exitGame();
+        }
+    }
+
+    // Deciphers the splash image
+    private Image loadSplash() {
+        Image res = null;
+        try {
+            byte[] obrazek = game.xBbt;
+
+            byte[] rs = new byte[obrazek.length];
+            for (int i = 0; i < rs.length; i++) {
+                byte a = (byte) ( ~obrazek[i] - digitValue(cipherKey.charAt(1)));
+                if (i % digitValue(cipherKey.charAt(0)) == digitValue(cipherKey.charAt(2))) a++;
+                rs[i] = a;
+            }
+            res = Image.createImage(rs, 0, rs.length);
+        } catch (Exception e) {
+            // Something went wrong, quit from application
+            exitGame();
+        }
+        return res;
+    }
+
+    private int digitValue(char digit) {
+        return Integer.parseInt(String.valueOf(digit));
+    }
+
+    // Quits the application
+    private void exitGame() {
+        game.notifyDestroyed();
+    }
+
+    public void run() {
+        // Sleep
+        try {
+            Thread.sleep(Long.parseLong(encodedStrings[1]));
+            game.xConst();
+            game.xCont();
+        } catch (Exception e) {
+            // Something went wrong
+            exitGame();
+        }
+    }
+
+    private static char[] toChars(String s) {
+        char[] t = s.toCharArray();
+        if (t.length < 2) {
+            t[0] = (char) (t[0] ^ '!');
+        }
+        return t;
+    }
+
+    private static String decode(char[] s) {
+        for (int i = 0, length = s.length; i < length; i++) {
+            s[i] = (char) (s[i] ^ ((i % 5 == 0) ? '~' : (i % 5 == 1) ? ':' : (i % 5 == 2) ? '\\' : (i % 5 == 3) ? 'j' : '!'));
+        }
+        return new String(s);
+    }
+
+}
