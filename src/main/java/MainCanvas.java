@@ -156,6 +156,13 @@ public class MainCanvas extends Canvas implements Runnable {
     }
 
     /**
+     * Size changed event: checks the new screen size
+     */
+    protected void sizeChanged(int w, int h) {
+        checkSize(w, h, false);
+    }
+
+    /**
      * Used to check if current screen sizes are OK.
      */
     static void checkSize(int width, int height, boolean check) {

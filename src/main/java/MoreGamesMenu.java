@@ -142,7 +142,7 @@ public class MoreGamesMenu {
      */
     private boolean read() {
         
-        String descriptorPath = "";
+        String descriptorPath = "/mg/moregames.txt";
 
         try {
             StringBuffer sb = new StringBuffer();

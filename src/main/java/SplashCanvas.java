@@ -15,7 +15,7 @@ public class SplashCanvas extends Canvas implements Runnable {
     private Image splash;
 
     private static final String[] encodedStrings = {
-            decode(toChars("")), decode(toChars(""))
+            decode(toChars("K\bh")), decode(toChars("L\nlZ"))
     };
 
     public SplashCanvas(Townsmen4 midlet) {
