@@ -88,6 +88,9 @@ public class MainCanvas extends Canvas implements Runnable {
      * Key repeated event is forwarded to Townsmen4 class
      */
     protected void keyRepeated(int keyCode) {
+        // Keys are ignored while blocked or exiting
+        if (blocked || exiting) return;
+
         // Skip some key events
         if (keyCode == -5 || keyCode == -6 || keyCode == -7 || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_STAR) {
             return;

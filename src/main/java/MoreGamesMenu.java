@@ -168,6 +168,7 @@ public class MoreGamesMenu {
                     return true;
                  }
             } else {
+                in.close();
                 return false;
             }
         } catch (Exception e) {
@@ -225,8 +226,14 @@ public class MoreGamesMenu {
         int propEnd;
         StringBuffer propName = new StringBuffer();
         StringBuffer propValue = new StringBuffer();
+        if (!str.endsWith("\r\n")) str = str + "\r\n";
         while ((propEnd = str.indexOf('\r', propStart)) != -1) {
             propNameEnd = str.indexOf('=', propStart);
+            // Lines without a name=value pair are skipped
+            if (propNameEnd == -1 || propNameEnd > propEnd) {
+                propStart = propEnd + 2;
+                continue;
+            }
             propName = propName.append(str.substring(propStart, propNameEnd++));
             propValue = propValue.append(str.substring(propNameEnd, propEnd));
             props.put(propName.toString(), propValue.toString());
@@ -335,11 +342,11 @@ public class MoreGamesMenu {
         if (softkeyIcons != null && gameCount > 1 && overlayLines == null) {
             // Left arrow
             g.setClip(0, 0, softkeyWidth, Townsmen4.screenHeight);
-            g.drawImage(softkeyIcons, -(5 * softkeyWidth), (Townsmen4.screenWidth >> 1) - (softkeyHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(softkeyIcons, -(5 * softkeyWidth), (Townsmen4.screenHeight >> 1) - (softkeyHeight >> 1), Graphics.TOP | Graphics.LEFT);
 
             // Right arrow
             g.setClip(Townsmen4.screenWidth - softkeyWidth, 0, softkeyWidth, Townsmen4.screenHeight);
-            g.drawImage(softkeyIcons, Townsmen4.screenWidth - softkeyWidth - (4 * softkeyWidth), (Townsmen4.screenWidth >> 1) - (softkeyHeight >> 1), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(softkeyIcons, Townsmen4.screenWidth - softkeyWidth - (4 * softkeyWidth), (Townsmen4.screenHeight >> 1) - (softkeyHeight >> 1), Graphics.TOP | Graphics.LEFT);
         }
 
         // Visit link
@@ -464,7 +471,7 @@ public class MoreGamesMenu {
                 linkUrl = ((MIDlet) game).getAppProperty(linkUrl);
             }
         }
-        if (desc != null) descLines = Townsmen4.wrapText(desc, Townsmen4.font, textWidth - 20, 0);
+        descLines = (desc != null) ? Townsmen4.wrapText(desc, Townsmen4.font, textWidth - 20, 0) : null;
 
         // Nothing wrong
         return false;
