@@ -9,8 +9,8 @@ public class SplashCanvas extends Canvas implements Runnable {
 
     private String cipherKey = encodedStrings[0];
 
-    private int xObrazka;
-    private int yObrazka;
+    private int imageX;
+    private int imageY;
 
     private Image splash;
 
@@ -26,8 +26,8 @@ public class SplashCanvas extends Canvas implements Runnable {
         game = midlet;
 
         // Calculate the centre of the screen
-        xObrazka = (getWidth() / 2);
-        yObrazka = (getHeight() / 2);
+        imageX = (getWidth() / 2);
+        imageY = (getHeight() / 2);
 
         // Read image
         splash = loadSplash();
@@ -45,7 +45,7 @@ public class SplashCanvas extends Canvas implements Runnable {
 
         // Draw splash if loaded
         if (splash != null) {
-            g.drawImage(splash, xObrazka, yObrazka, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(splash, imageX, imageY, Graphics.VCENTER | Graphics.HCENTER);
         } else {
             // Splash not found, quit from application
             exitGame();
@@ -56,15 +56,15 @@ public class SplashCanvas extends Canvas implements Runnable {
     private Image loadSplash() {
         Image res = null;
         try {
-            byte[] obrazek = game.xBbt;
+            byte[] imageData = game.splashData;
 
-            byte[] rs = new byte[obrazek.length];
-            for (int i = 0; i < rs.length; i++) {
-                byte a = (byte) ( ~obrazek[i] - digitValue(cipherKey.charAt(1)));
+            byte[] decoded = new byte[imageData.length];
+            for (int i = 0; i < decoded.length; i++) {
+                byte a = (byte) ( ~imageData[i] - digitValue(cipherKey.charAt(1)));
                 if (i % digitValue(cipherKey.charAt(0)) == digitValue(cipherKey.charAt(2))) a++;
-                rs[i] = a;
+                decoded[i] = a;
             }
-            res = Image.createImage(rs, 0, rs.length);
+            res = Image.createImage(decoded, 0, decoded.length);
         } catch (Exception e) {
             // Something went wrong, quit from application
             exitGame();
@@ -85,8 +85,8 @@ public class SplashCanvas extends Canvas implements Runnable {
         // Sleep
         try {
             Thread.sleep(Long.parseLong(encodedStrings[1]));
-            game.xConst();
-            game.xCont();
+            game.createCanvas();
+            game.startCanvas();
         } catch (Exception e) {
             // Something went wrong
             exitGame();

@@ -36,7 +36,7 @@ public class Townsmen4 extends MIDlet {
     private static Hashtable texts = null;
 
     /** Ciphered splash image (a blank placeholder) */
-    byte[] xBbt = {
+    byte[] splashData = {
             116, -83, -81, -74, -15, -13, -29, -13, -3, -2, -3, -16, -76, -75, -70, -85, -3, -3, -3, -66, -3, -3, -3, -35,
             -10, -3, -3, -3, -3, 119, 7, -36, -91, -3, -2, -3, -34, -76, -71, -67, -87, -123, 35, -102, -106, 93, -19, -51,
             113, -28, -51, -109, 61, 85, -3, 90, -9, 113, -29, -50, -109, 61, 85, -4, 59, 48, -3, -3, 2, 30, -3, -64,
@@ -74,12 +74,12 @@ public class Townsmen4 extends MIDlet {
     }
 
     /** Builds the main canvas */
-    void xConst() {
+    void createCanvas() {
         canvas = new MainCanvas(this, screenWidth, screenHeight);
     }
 
     /** Shows the main canvas, starts its loop and loads the main menu */
-    void xCont() {
+    void startCanvas() {
         Display.getDisplay(this).setCurrent(canvas);
         new Thread(canvas).start();
         enter(6, 1);
