@@ -1,7 +1,6 @@
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Adds menu items from JAR-descriptors
@@ -144,7 +143,7 @@ public class MenuItems {
         if (property.equals("") || property.equals("null")) return null;
 
         try {
-            return ((MIDlet)midlet).getAppProperty(property);
+            return midlet.getAppProperty(property);
         } catch (Exception e) {
             return null;
         }
@@ -159,7 +158,7 @@ public class MenuItems {
         }
 
         try {
-            if (((MIDlet)midlet).platformRequest(url)) {
+            if (midlet.platformRequest(url)) {
                 midlet.destroyApp(false);
             }
         } catch (Exception e) {

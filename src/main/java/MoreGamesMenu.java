@@ -4,7 +4,6 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class MoreGamesMenu {
 
@@ -159,7 +158,7 @@ public class MoreGamesMenu {
                 String keyExists = (String) props.get("moregames.url.jad.key");
                 if (keyExists != null) {
                     // Only enabled when the application descriptor defines the named property
-                    if (((MIDlet) game).getAppProperty(keyExists) != null ) {
+                    if (game.getAppProperty(keyExists) != null ) {
                         return true;
                     } else {
                         return false;
@@ -443,7 +442,7 @@ public class MoreGamesMenu {
             linkUrl = (String) props.get("moregames.game." + (index + 1) + ".link");
             if (props.containsKey("moregames.game." + (index + 1) + ".link.jad.key")) {
                 linkUrl = (String) props.get("moregames.game." + (index + 1) + ".link.jad.key");
-                linkUrl = ((MIDlet) game).getAppProperty(linkUrl);
+                linkUrl = game.getAppProperty(linkUrl);
             }
 
         } else if (props.containsKey("moregames.operator.name")) {
@@ -468,7 +467,7 @@ public class MoreGamesMenu {
             linkUrl = (String) props.get("moregames.operator.link");
             if (props.containsKey("moregames.operator.link.jad.key")) {
                 linkUrl = (String) props.get("moregames.operator.link.jad.key");
-                linkUrl = ((MIDlet) game).getAppProperty(linkUrl);
+                linkUrl = game.getAppProperty(linkUrl);
             }
         }
         descLines = (desc != null) ? Townsmen4.wrapText(desc, Townsmen4.font, textWidth - 20, 0) : null;
@@ -567,7 +566,7 @@ public class MoreGamesMenu {
         }
 
         try {
-            if (((MIDlet) game).platformRequest(linkUrl) || forceQuit) {
+            if (game.platformRequest(linkUrl) || forceQuit) {
                 game.destroyApp(true);
             }
         } catch (Exception e) {
