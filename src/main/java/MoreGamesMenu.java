@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -484,7 +485,7 @@ public class MoreGamesMenu {
 
         // Navigation only when no overlay is displayed
         if (overlayLines == null) {
-            if (Townsmen4.lastKey == 52 || Townsmen4.lastKey == -3) {
+            if (Townsmen4.lastKey == Canvas.KEY_NUM4 || Townsmen4.lastKey == -3) {
 
                 // Try selecting previous game
                 if (selectedIndex > 0) {
@@ -497,7 +498,7 @@ public class MoreGamesMenu {
                 selectGame(selectedIndex);
             }
 
-            if (Townsmen4.lastKey == 54 || Townsmen4.lastKey == -4) {
+            if (Townsmen4.lastKey == Canvas.KEY_NUM6 || Townsmen4.lastKey == -4) {
 
                 // Try selecting next game
                 if (selectedIndex < (gameCount - 1)) {

@@ -3,6 +3,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -210,11 +211,11 @@ public class Townsmen4 extends MIDlet {
         } else if (menus[currentScreen] != null) {
             int[] menu = menus[currentScreen];
             int count = menu.length / 4;
-            if (lastKey == -1 || lastKey == 50) {
+            if (lastKey == -1 || lastKey == Canvas.KEY_NUM2) {
                 selection = (selection + count - 1) % count;
-            } else if (lastKey == -2 || lastKey == 56) {
+            } else if (lastKey == -2 || lastKey == Canvas.KEY_NUM8) {
                 selection = (selection + 1) % count;
-            } else if (lastKey == -5 || lastKey == 53 || lastKey == -6) {
+            } else if (lastKey == -5 || lastKey == Canvas.KEY_NUM5 || lastKey == -6) {
                 int target = menu[selection * 4 + 1];
                 if (menu[selection * 4 + 2] == 1) {
                     enter(target, 0);
