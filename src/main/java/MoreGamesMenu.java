@@ -52,13 +52,6 @@ public class MoreGamesMenu {
      * Sets up the settings
      */
     private void apply() {
-        if (props.containsKey("moregames.name")) {
-            try {
-                String menuName = (String) props.get("moregames.name");
-            } catch (Exception e) {
-            }
-        }
-
         // Set up menu item
         int itemPos = Townsmen4.findMenuItem(6, 166);
         if (itemPos == -1) {
@@ -150,7 +143,7 @@ public class MoreGamesMenu {
             if (in.available() > 0) {
                 int c;
                 while ((c = readChar(in)) != -1) {
-                    sb = sb.append((char)c);
+                    sb.append((char)c);
                 }
                 in.close();
                 parse(sb.toString());
@@ -234,8 +227,8 @@ public class MoreGamesMenu {
                 propStart = propEnd + 2;
                 continue;
             }
-            propName = propName.append(str.substring(propStart, propNameEnd++));
-            propValue = propValue.append(str.substring(propNameEnd, propEnd));
+            propName.append(str.substring(propStart, propNameEnd++));
+            propValue.append(str.substring(propNameEnd, propEnd));
             props.put(propName.toString(), propValue.toString());
             propName = new StringBuffer();
             propValue = new StringBuffer();
