@@ -42,24 +42,24 @@ public class MenuItems {
         // Read 5 items
         int i = 0;
         while (i < 5) {
-            String name = getProperty("menu-item-" + String.valueOf(i) + "-name");
-            String link = getProperty("menu-item-" + String.valueOf(i) + "-link");
+            String name = getProperty("menu-item-" + i + "-name");
+            String link = getProperty("menu-item-" + i + "-link");
 
             if (name != null && link != null) {
                 // Add required properties
-                items.put("menu-item-" + String.valueOf(i) + "-name", name);
-                items.put("menu-item-" + String.valueOf(i) + "-link", link);
+                items.put("menu-item-" + i + "-name", name);
+                items.put("menu-item-" + i + "-link", link);
 
                 // Get priority
-                String prio = getProperty("menu-item-" + String.valueOf(i) + "-prio");
-                if (prio != null) items.put("menu-item-" + String.valueOf(i) + "-prio", prio);
+                String prio = getProperty("menu-item-" + i + "-prio");
+                if (prio != null) items.put("menu-item-" + i + "-prio", prio);
 
                 // Get icon
-                String icon = getProperty("menu-item-" + String.valueOf(i) + "-icon");
+                String icon = getProperty("menu-item-" + i + "-icon");
                 if (icon != null) {
                     try {
                         Image img = Image.createImage("/" + icon);
-                        items.put("menu-item-" + String.valueOf(i) + "-icon", img);
+                        items.put("menu-item-" + i + "-icon", img);
                     } catch (Exception e) {
                     }
                 }
@@ -76,16 +76,16 @@ public class MenuItems {
         for (int i = 0; i < itemCount; i++) {
             if (getLink(i) != null) {
                 // Should we show icon?
-                int hasIcon = i;
+                int icon = i;
                 if (hasIcon(i)) {
-                    hasIcon = 0xff00 | hasIcon;
+                    icon = 0xff00 | icon;
                 }
 
                 // Add menu item
                 if (getPriority(i) != -1) {
-                    Townsmen4.addMenuItem(6, getPriority(i), getMenuId(i), 204, 2, hasIcon);
+                    Townsmen4.addMenuItem(6, getPriority(i), getMenuId(i), 204, 2, icon);
                 } else {
-                    Townsmen4.addMenuItem(6, Townsmen4.menus[6].length / 4 - 1 + 1, getMenuId(i), 204, 2, hasIcon);
+                    Townsmen4.addMenuItem(6, Townsmen4.menus[6].length / 4, getMenuId(i), 204, 2, icon);
                 }
             }
         }
@@ -95,29 +95,29 @@ public class MenuItems {
      * Returns link for item
      */
     public static String getLink(int id) {
-        return (String)items.get("menu-item-" + String.valueOf(id & 0xff) + "-link");
+        return (String)items.get("menu-item-" + (id & 0xff) + "-link");
     }
 
     /**
      * Returns menuID for item
      */
     private static int getMenuId(int i) {
-        return Integer.valueOf((String)items.get("menu-item-" + String.valueOf(i) + "-name")).intValue();
+        return Integer.parseInt((String)items.get("menu-item-" + i + "-name"));
     }
 
     /**
      * Returns true if icon exists for item
      */
     private static boolean hasIcon(int i) {
-        return items.containsKey("menu-item-" + String.valueOf(i) + "-icon");
+        return items.containsKey("menu-item-" + i + "-icon");
     }
 
     /**
      * Returns icon for item. If not exist, null is returned.
      */
     public static Image getIcon(int i) {
-        if (items.containsKey("menu-item-" + String.valueOf(i) + "-icon")) {
-            return (Image)items.get("menu-item-" + String.valueOf(i) + "-icon");
+        if (items.containsKey("menu-item-" + i + "-icon")) {
+            return (Image)items.get("menu-item-" + i + "-icon");
         } else {
             return null;
         }
@@ -127,8 +127,8 @@ public class MenuItems {
      * Returns priority for item. If not exist, -1 is returned.
      */
     private static int getPriority(int i) {
-        if (items.containsKey("menu-item-" + String.valueOf(i) + "-prio")) {
-            return Integer.valueOf((String)items.get("menu-item-" + String.valueOf(i) + "-prio")).intValue();
+        if (items.containsKey("menu-item-" + i + "-prio")) {
+            return Integer.parseInt((String)items.get("menu-item-" + i + "-prio"));
         } else {
             return -1;
         }
